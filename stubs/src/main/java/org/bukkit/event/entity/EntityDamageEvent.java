@@ -1,0 +1,39 @@
+// Stand-in for Bukkit's EntityDamageEvent, with a few of its causes.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+public class EntityDamageEvent extends Event
+{
+  public enum DamageCause
+  {
+    ENTITY_ATTACK, FALL, LAVA, FIRE, DROWNING, VOID
+  }
+
+  private final Entity      entity;
+  private final DamageCause cause;
+  private final int         damage;
+
+  public EntityDamageEvent( Entity entity, DamageCause cause, int damage )
+  {
+    this.entity = entity;
+    this.cause = cause;
+    this.damage = damage;
+  }
+
+  public Entity getEntity()
+  {
+    return entity;
+  }
+
+  public DamageCause getCause()
+  {
+    return cause;
+  }
+
+  public int getDamage()
+  {
+    return damage;
+  }
+}
