@@ -71,10 +71,10 @@ public class Chatlogging extends JavaPlugin {
 	
 	/**
 	 * Flips the "logging" key, records who did it in the log file and tells notify-permitted
-	 * players; the cast assumes a player sender and fails for the console.
+	 * players; any sender, the console too, may toggle.
 	 */
 	private void toggle (CommandSender sender) {
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		if (Logprinter.read("logging").equalsIgnoreCase("true")){
 			// The flag is turned off before writeLine, but writeLine does not check the flag, so
 			// the "set off" line is still written.

@@ -34,6 +34,7 @@ public class chatLoggingSorter
 
   }
   public static void readWrite(String date, String[] params, CommandSender sender)
+      throws IOException
   {
     // Search terms are joined with commas into the output name, e.g. terms a and b give
     // "log,a,b.txt".
@@ -66,6 +67,7 @@ public class chatLoggingSorter
     } catch( Exception e )
     {
       e.printStackTrace();
+      throw e;
     }
   }
   /**
