@@ -1,7 +1,7 @@
 // Stand-in: a plain console that plays the server. Started in a server folder, it loads and
 // enables plugins/*.jar, then reads lines until "stop" or the end of its input:
 //   join NAME | chat NAME TEXT | damage NAME AMOUNT CAUSE [KILLER] | kick NAME REASON
-//   quit NAME | op NAME | deop NAME | any other line: a console command such as "cl dump".
+//   quit NAME | op NAME | deop NAME (online or not) | any other line: a console command such as "cl dump".
 // Plug-in code and scheduled tasks all run on one server thread, with ticks of 50 ms.
 package org.bukkit;
 
@@ -10,7 +10,9 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -31,9 +33,10 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Console implements CommandSender
 {
   private static final List<String> PLAYER_LINES = Arrays.asList( "chat", "damage", "kick",
-                                                     "quit", "op", "deop" );
+                                                     "quit" );
   private final PrintStream         out;
   private final Server              server       = new Server();
+  private final Set<String>         ops          = new HashSet<String>();
 
   public Console( PrintStream out )
   {
@@ -83,8 +86,17 @@ public class Console implements CommandSender
       if( words[0].equals( "join" ) && words.length > 1 )
       {
         player = new Player( words[1], out );
+        player.setOp( ops.contains( words[1] ) );
         server.players.put( words[1], player );
         call( new PlayerJoinEvent( player ) );
+      } else if( ( words[0].equals( "op" ) || words[0].equals( "deop" ) ) && words.length > 1 )
+      {
+        if( words[0].equals( "op" ) )
+          ops.add( words[1] );
+        else
+          ops.remove( words[1] );
+        if( player != null )
+          player.setOp( ops.contains( words[1] ) );
       } else if( !PLAYER_LINES.contains( words[0] ) )
       {
         if( !words[0].isEmpty() )
@@ -103,9 +115,6 @@ public class Console implements CommandSender
         call( words[0].equals( "kick" ) ? new PlayerKickEvent( player, words.length > 2 ? words[2]
             : "" ) : new PlayerQuitEvent( player ) );
         server.players.remove( words[1] );
-      } else if( words[0].endsWith( "op" ) )
-      {
-        player.setOp( words[0].equals( "op" ) );
       } else
       {
         out.println( "Usage: " + words[0] + " NAME ..." );
