@@ -1,7 +1,8 @@
 // Stand-in: a plain console that plays the server. Started in a server folder, it loads and
 // enables plugins/*.jar, then reads lines until "stop" or the end of its input:
 //   join NAME | chat NAME TEXT | damage NAME AMOUNT CAUSE [KILLER] | kick NAME REASON
-//   quit NAME | op NAME | deop NAME (online or not) | any other line: a console command such as "cl dump".
+//   quit NAME | op NAME | deop NAME (online or not)
+//   any other line: a console command such as "cl dump".
 // Plug-in code and scheduled tasks all run on one server thread, with ticks of 50 ms.
 package org.bukkit;
 

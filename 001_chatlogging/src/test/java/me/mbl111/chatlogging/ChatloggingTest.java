@@ -11,7 +11,7 @@ import java.util.logging.StreamHandler;
 import org.bukkit.Bukkit;
 import org.junit.Test;
 
-public class ChatloggingTest extends SharedCommandsTest
+public class ChatloggingTest extends SharedRulesTest
 {
   /**
    * Without a config nothing may reach the statistics address, so this server is never stopped.
@@ -51,19 +51,6 @@ public class ChatloggingTest extends SharedCommandsTest
         + where + "KICK TIME world alice was kicked spam" + where
         + "JOIN TIME world alice joined the server" + where
         + "QUIT TIME world alice quit the server" + where, log() );
-  }
-
-  @Test
-  public void switchesTurnEventsOffAndFormatFalseGivesNameAndMessage() throws Exception
-  {
-    start( "submitdata: false", "format: false", "LogCommands: false", "LogJoinandQuit: false",
-        "LogDeath: false" );
-    run( "op alice", "join alice", "chat alice {date} hi", "chat alice /me waves",
-        "damage alice 30 fall", "kick alice spam", "cl dump" );
-    assertEquals( "alice: TIME hi\n", log() );
-    String config = read( "config.yml" );
-    assertTrue( config, config.contains( "LogCommands: false\n" )
-        && config.contains( "Toggle-Op: 'true'\n" ) );
   }
 
   @Test

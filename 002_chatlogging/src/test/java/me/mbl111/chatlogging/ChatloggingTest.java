@@ -1,11 +1,10 @@
 package me.mbl111.chatlogging;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-public class ChatloggingTest extends SharedCommandsTest
+public class ChatloggingTest extends SharedRulesTest
 {
   @Test
   public void firstStartWritesEveryDefaultAndLogsAtOnce() throws Exception
@@ -31,18 +30,6 @@ public class ChatloggingTest extends SharedCommandsTest
         + "COMMAND TIME world alice /me waves\nDEATH TIME world alice killed by LAVA\n"
         + "KICK TIME world alice was kicked spam\nJOIN TIME world bob joined the server\n"
         + "QUIT TIME world bob quit the server\n", log() );
-  }
-
-  @Test
-  public void switchesTurnEventsOffAndFormatFalseGivesNameAndMessage() throws Exception
-  {
-    start( "format: false", "LogCommands: false", "LogJoinandQuit: false", "LogDeath: false" );
-    run( "join alice", "chat alice {date} hi", "chat alice /me waves", "damage alice 30 fall",
-        "kick alice spam" );
-    assertEquals( "alice: TIME hi\n", log() );
-    String config = read( "config.yml" );
-    assertTrue( config, config.contains( "LogCommands: false\n" )
-        && config.contains( "Toggle-Op: 'true'\n" ) );
   }
 
   @Test

@@ -18,9 +18,9 @@ import org.bukkit.Console;
  */
 public abstract class ServerFixture
 {
-  protected static final File         DIR    = new File( "plugins/ChatLogger" );
+  protected static final File           DIR    = new File( "plugins/ChatLogger" );
   protected final ByteArrayOutputStream output = new ByteArrayOutputStream();
-  protected Console                   console;
+  protected Console                     console;
 
   /**
    * Starts on an empty plugins/ChatLogger, whose config.yml holds these lines when there are any.

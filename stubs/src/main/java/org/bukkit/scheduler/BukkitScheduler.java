@@ -9,14 +9,26 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler
 {
-  private final List<Runnable> tasks = new ArrayList<Runnable>();
-  private final List<long[]>   times = new ArrayList<long[]>();
-  private long                 tick;
+  private static class Task
+  {
+    final Runnable runnable;
+    final long     period;
+    long           next;
+
+    Task( Runnable runnable, long next, long period )
+    {
+      this.runnable = runnable;
+      this.next = next;
+      this.period = period;
+    }
+  }
+
+  private final List<Task> tasks = new ArrayList<Task>();
+  private long             tick;
 
   public int scheduleSyncRepeatingTask( JavaPlugin plugin, Runnable task, long delay, long period )
   {
-    tasks.add( task );
-    times.add( new long[] { tick + delay, period } );
+    tasks.add( new Task( task, tick + delay, period ) );
     return tasks.size();
   }
 
@@ -24,15 +36,14 @@ public class BukkitScheduler
   public void tick()
   {
     tick++;
-    for( int i = 0 ; i < tasks.size() ; i++ )
+    for( Task task : tasks )
     {
-      long[] time = times.get( i );
-      if( time[0] <= tick )
+      if( task.next <= tick )
       {
-        time[0] += time[1];
+        task.next += task.period;
         try
         {
-          tasks.get( i ).run();
+          task.runnable.run();
         } catch( RuntimeException e )
         {
           e.printStackTrace();

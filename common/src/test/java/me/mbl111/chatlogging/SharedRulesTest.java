@@ -1,6 +1,7 @@
 package me.mbl111.chatlogging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -9,11 +10,24 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * clf and the permission settings, which 001 and 002 share; each part runs these through its own
- * onCommand.
+ * The logging switches, clf and the permission settings, alike in 001 and 002; each part runs
+ * these through its own code. "cl dump" writes 001's buffer and does nothing in 002.
  */
-public abstract class SharedCommandsTest extends ServerFixture
+public abstract class SharedRulesTest extends ServerFixture
 {
+  @Test
+  public void switchesTurnEventsOffAndFormatFalseGivesNameAndMessage() throws Exception
+  {
+    start( "submitdata: false", "format: false", "LogCommands: false", "LogJoinandQuit: false",
+        "LogDeath: false" );
+    run( "op alice", "join alice", "chat alice {date} hi", "chat alice /me waves",
+        "damage alice 30 fall", "kick alice spam", "cl dump" );
+    assertEquals( "alice: TIME hi\n", log() );
+    String config = read( "config.yml" );
+    assertTrue( config, config.contains( "LogCommands: false\n" )
+        && config.contains( "Toggle-Op: 'true'\n" ) );
+  }
+
   @Test
   public void clfCopiesTheDaysLinesHoldingAnyTerm() throws Exception
   {
