@@ -160,7 +160,7 @@ public class Chatlogging extends JavaPlugin
             try
             {
               chatLoggingSorter.readWrite( date, params, sender );
-              return false;
+              return true;
             } catch( Exception e )
             {
               sender
@@ -178,7 +178,7 @@ public class Chatlogging extends JavaPlugin
         sender.sendMessage( ChatColor.RED + "You dont have permission" );
       }
     }
-    return false;
+    return true;
   }
 
   /**
@@ -252,7 +252,7 @@ public class Chatlogging extends JavaPlugin
             + Bukkit.getServerName().replaceAll( " ", "ssspace" ) + "&psver=" + 2.0;
         URL url = new URL( site );
         url.openConnection();
-        url.openStream();
+        url.openStream().close();
       } catch( Exception e )
       {
       }

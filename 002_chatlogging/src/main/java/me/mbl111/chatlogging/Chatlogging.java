@@ -65,7 +65,7 @@ public class Chatlogging extends JavaPlugin{
 		
 	}
 	/**
-	 * Always returns false, whichever branch runs, including after a successful /cl or /clf.
+	 * Always returns true, whichever branch runs, so the server prints no usage text after it.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		
@@ -158,7 +158,7 @@ public class Chatlogging extends JavaPlugin{
 				sender.sendMessage(ChatColor.RED + "You dont have permission");
 			}
 		}
-		return false;
+		return true;
 	}
 
 	/**

@@ -64,8 +64,8 @@ public class Chatlogging extends JavaPlugin {
 			toggle(sender);
 			
 		}		
-		// Always returns false, so Bukkit also prints the command usage after a toggle.
-		return false;
+		// Always returns true, so Bukkit prints no usage text after a toggle.
+		return true;
 	}
 	
 	
