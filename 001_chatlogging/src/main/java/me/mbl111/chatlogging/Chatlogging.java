@@ -187,20 +187,11 @@ public class Chatlogging extends JavaPlugin
    */
   private void toggle( CommandSender sender )
   {
-    boolean player = false;
-    if( sender instanceof Player )
-    {
-      player = true;
-    }
-    CommandSender n = sender;
     if( logging == true )
     {
       logging = false;
 
-      String line = "ChatLogger set off by " + n.getName();
-      String worldname = "";
-      if( player )
-        worldname = ( (Player) n ).getWorld().getName();
+      String line = "ChatLogger set off by " + sender.getName();
       // The "off" line is buffered before logging stops; it reaches the file on the next flush.
       Logprinter.writeLine( line );
       Player[] players = this.getServer().getOnlinePlayers();
@@ -210,29 +201,26 @@ public class Chatlogging extends JavaPlugin
       {
         Player current = i.next();
         if(permissions.notify( current ))
-          current.sendMessage( ChatColor.YELLOW + "ChatLogger set off by " + n.getName() );
+          current.sendMessage( ChatColor.YELLOW + "ChatLogger set off by " + sender.getName() );
       }
 
       sender.sendMessage( ChatColor.RED + "ChatLogger is off" );
-      System.out.println( "[Chatlogging] Logging disabled by " + n.getName() );
+      System.out.println( "[Chatlogging] Logging disabled by " + sender.getName() );
     } else
     {
       Player[] players = this.getServer().getOnlinePlayers();
       Iterator<Player> i = Arrays.asList( players ).iterator();
-      String line = "ChatLogger set on by " + n.getName();
-      String worldname = "";
-      if( player )
-        worldname = ( (Player) n ).getWorld().getName();
+      String line = "ChatLogger set on by " + sender.getName();
       Logprinter.writeLine( line );
       logging = true;
       sender.sendMessage( ChatColor.RED + "ChatLogger is on" );
-      System.out.println( "[Chatlogging] Logging enabled by " + n.getName() );
+      System.out.println( "[Chatlogging] Logging enabled by " + sender.getName() );
 
       while( i.hasNext() )
       {
         Player current = i.next();
         if(permissions.notify( current ))
-          current.sendMessage( ChatColor.YELLOW + "ChatLogger set on by " + n.getName() );
+          current.sendMessage( ChatColor.YELLOW + "ChatLogger set on by " + sender.getName() );
       }
     }
 
