@@ -175,21 +175,20 @@ public class Chatlogging extends JavaPlugin{
 			
 		}
 		
-		CommandSender p = sender;
 		// On the turn-off path, the line is written before the flag goes false and the method
 		// returns early.
 		if (this.logging){
 			
 			this.logging = false;
 			
-			String line = "ChatLogger set off by " + p.getName();
+			String line = "ChatLogger set off by " + sender.getName();
 			String worldname = "";
 			
 			if(player){
 				
 			// Only a Player has a world; other senders, such as the console, are given the name
 			// CONSOLE.
-			worldname = ((Player) p).getWorld().getName();
+			worldname = ((Player) sender).getWorld().getName();
 			
 			}
 			
@@ -201,14 +200,14 @@ public class Chatlogging extends JavaPlugin{
 			// A format of "false" turns off templating, giving "name: message" instead.
 			if(format.equalsIgnoreCase("false")){
 				
-				line = p.getName() + ": " + line;
+				line = sender.getName() + ": " + line;
 				
 				
 			}
 			else{
 				
 				String s = format;
-				s = s.replace("{player}", p.getName());
+				s = s.replace("{player}", sender.getName());
 				s = s.replace("{event}", EventType.DISABLE.toString());
 				s = s.replace("{world}", worldname);
 				s = s.replace("{msg}", line);
@@ -224,22 +223,22 @@ public class Chatlogging extends JavaPlugin{
 				
 				final Player current = i.next();
 				if(permissions.notify(current))
-				current.sendMessage(ChatColor.YELLOW + "ChatLogger set off by " + p.getName());
+				current.sendMessage(ChatColor.YELLOW + "ChatLogger set off by " + sender.getName());
 				
 			}
 			sender.sendMessage(ChatColor.RED + "ChatLogger is off");
-			System.out.println("[Chatlogging] Logging disabled by " + p.getName());
+			System.out.println("[Chatlogging] Logging disabled by " + sender.getName());
 			return;
 			
 		}
 		// On the turn-on path, the log line is written first and the flag is set true after it.
 		Player[] players = getServer().getOnlinePlayers();
 		
-			String line = "ChatLogger set on by "+ p.getName();
+			String line = "ChatLogger set on by "+ sender.getName();
 			String worldname = "";
 			if(player){
 				
-				worldname = ((Player) p).getWorld().getName();
+				worldname = ((Player) sender).getWorld().getName();
 				
 				}
 				
@@ -251,13 +250,13 @@ public class Chatlogging extends JavaPlugin{
 			
 			if(format.equalsIgnoreCase("false")){
 				
-				line = p.getName() + ": " + line;
+				line = sender.getName() + ": " + line;
 				
 				
 			}
 			else{
 			String s = format;
-			s = s.replace("{player}", p.getName());
+			s = s.replace("{player}", sender.getName());
 			s = s.replace("{event}", EventType.ENABLE.toString());
 			s = s.replace("{world}", worldname);
 			s = s.replace("{msg}", line);
@@ -270,13 +269,13 @@ public class Chatlogging extends JavaPlugin{
 			
 			this.logging = true;
 			sender.sendMessage(ChatColor.RED + "ChatLogger is on");
-			System.out.println("[Chatlogging] Logging enabled by " + p.getName());
+			System.out.println("[Chatlogging] Logging enabled by " + sender.getName());
 			
 		for (Iterator<Player> i = Arrays.asList(players).iterator(); i.hasNext();) {
 			
 			final Player current = i.next();
 			if(permissions.notify(current))
-			current.sendMessage(ChatColor.YELLOW + "ChatLogger set on by " + p.getName());
+			current.sendMessage(ChatColor.YELLOW + "ChatLogger set on by " + sender.getName());
 			
 		}
 		

@@ -74,38 +74,37 @@ public class Chatlogging extends JavaPlugin {
 	 * players; any sender, the console too, may toggle.
 	 */
 	private void toggle (CommandSender sender) {
-		CommandSender p = sender;
 		if (Logprinter.read("logging").equalsIgnoreCase("true")){
 			// The flag is turned off before writeLine, but writeLine does not check the flag, so
 			// the "set off" line is still written.
 			Logprinter.write("logging", "false");
-			String line = "ChatLogger set off by " + p.getName();
+			String line = "ChatLogger set off by " + sender.getName();
 			Logprinter.writeLine(line);
 			Player[] players = getServer().getOnlinePlayers();
 			Iterator<Player> i = Arrays.asList(players).iterator();
 			while(i.hasNext()) {
 				Player current = i.next(); 
 				if(permissions.notify(current)) {
-					current.sendMessage(ChatColor.YELLOW + "ChatLogger set off by " + p.getName());
+					current.sendMessage(ChatColor.YELLOW + "ChatLogger set off by " + sender.getName());
 				}
 			}
 			sender.sendMessage(ChatColor.RED + "ChatLogger is off");
-			System.out.println("[Chatlogging] Logging disabled by " + p.getName());
+			System.out.println("[Chatlogging] Logging disabled by " + sender.getName());
 			return;
 		}		
 		Player[] players = getServer().getOnlinePlayers();
 		Iterator<Player> i = Arrays.asList(players).iterator();
-		String line = "ChatLogger set on by " + p.getName();
+		String line = "ChatLogger set on by " + sender.getName();
 		Logprinter.writeLine(line);
 		// The "set on" line is written before the flag is stored, which works only because
 		// writeLine ignores the flag.
 		Logprinter.write("logging", "true");
 		sender.sendMessage(ChatColor.RED + "ChatLogger is on");
-		System.out.println("[Chatlogging] Logging enabled by " + p.getName());
+		System.out.println("[Chatlogging] Logging enabled by " + sender.getName());
 		while(i.hasNext()) {
 			Player current = i.next(); 
 			if(permissions.notify(current)) {
-				current.sendMessage(ChatColor.YELLOW + "ChatLogger set on by " + p.getName());
+				current.sendMessage(ChatColor.YELLOW + "ChatLogger set on by " + sender.getName());
 			}
 		}
 		
