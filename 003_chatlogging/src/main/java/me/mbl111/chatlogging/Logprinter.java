@@ -73,8 +73,8 @@ public class Logprinter implements Listener {
 	/**
 	 * A non-numeric or missing value gives 0, because read returns "false".
 	 */
-	private static int readInt(String String) {
-		String s = read(String);
+	private static int readInt(String root) {
+		String s = read(root);
 		if(isADigit(s)) {
 			return Integer.parseInt(s);
 		} else {
